@@ -5,17 +5,16 @@ import com.polestar.core.adcore.core.AdWorker
 import com.polestar.core.adcore.core.AdWorkerParams
 import com.polestar.core.adcore.core.IAdListener
 import com.polestar.core.base.common.ad.SceneAdRequest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.i0
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.t
-import kotlinx.coroutines.u
 
 class SecondActivityInterstitial {
 
     private var adWorker: AdWorker ? = null
-    private val scope: t = u.lichun(i0.lixia())
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
     private var startJob: Job ?= null
     private var retryJob:Job ?= null
     private fun showInterstitialAd(

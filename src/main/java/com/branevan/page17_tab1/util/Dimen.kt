@@ -9,6 +9,6 @@ object Dimen {
      */
     fun Int.toPx(): Int {
         // Adding 0.5 rounds to nearest; e.g. 10dp at density 2.75 gives 28.
-        return (this * ContextProvider.lichun().resources.displayMetrics.density + 0.5f).toInt()
+        return (this * ContextProvider.appContext.resources.displayMetrics.density + 0.5f).toInt()
     }
 }

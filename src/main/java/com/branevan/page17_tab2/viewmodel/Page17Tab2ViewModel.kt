@@ -26,7 +26,7 @@ class Page17Tab2ViewModel : ViewModel() {
         if (_typesLiveData.value == null) {
             viewModelScope.launch {
                 _typesLiveData.postValue(
-                    DataRepository.instance.loadTypes()
+                    DataRepository.getType()
                 )
             }
         }
@@ -34,9 +34,8 @@ class Page17Tab2ViewModel : ViewModel() {
     }
 
     override fun onCleared() {
-        // The repository is shared through instance, so closing it here affects every other user
-        // of it.
-        DataRepository.instance.close()
+        // The repository is a shared object, so clearing it here affects every other user of it.
+        DataRepository.clear()
 
         super.onCleared()
     }
@@ -49,7 +48,7 @@ class Page17Tab2ViewModel : ViewModel() {
             // can be posted last.
             viewModelScope.launch {
                 _currentTypeTabDataItemLiveData.postValue(
-                    DataRepository.instance.loadTabDataItem(type)
+                    DataRepository.getTypeData(type)
                 )
             }
         }

@@ -1,25 +1,22 @@
 package com.common.game.web
 
+import android.util.Log
 import android.webkit.JavascriptInterface
 import com.common.game.chunfen
 import com.umeng.umcrash.UMCrash
-import kotlinx.coroutines.i0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.t
-import kotlinx.coroutines.u
 import org.json.JSONObject
-import unnamed.pi
 
 class WebJavaScripCrashInterface {
 
     private val tag: String = chunfen.lichun("")
-    private val scope: t = u.lichun(i0.qingming())
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
     @JavascriptInterface
     fun printLog(message: String?) {
-        pi.lichun.jingzhe(
-            message.toString(), tag
-        )
+        Log.d(tag, message.toString())
     }
 
     @JavascriptInterface

@@ -35,7 +35,7 @@ class PoetryActivity:AppCompatActivity() {
         val isWeekThan = DateTimeUtil.L(time)
         // Delays are in milliseconds: 30 s when isWeekThan is true, otherwise 20 s, then a fixed
         // 20 s.
-        interstitial?.guyu(
+        interstitial?.start(
             if (isWeekThan) 30 * 1000L else 20 * 1000L,
             20 * 1000L,
             "20012",
@@ -44,7 +44,7 @@ class PoetryActivity:AppCompatActivity() {
     }
 
     private fun stopInterstitialAd() {
-        interstitial?.lixia()
+        interstitial?.release()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

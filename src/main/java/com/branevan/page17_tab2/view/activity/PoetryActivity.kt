@@ -57,7 +57,7 @@ class PoetryActivity : AppCompatActivity() {
         // When first_open_time was never stored, the current time is used as the default.
         val isNewUser =
             DateTimeUtil.L(
-                guyu.yushui.jingzhe(this)
+                guyu.jingzhe(this)
                     .getLong(
                         "first_open_time",
                         System.currentTimeMillis()
@@ -66,7 +66,7 @@ class PoetryActivity : AppCompatActivity() {
         // Delays are in milliseconds: 30 s when isNewUser is true, otherwise 20 s.
         val delayInterstitialAd: Long = if (isNewUser) 30 * 1000L else 20 * 1000L;
         interstitial
-            ?.guyu(
+            ?.start(
                 delayInterstitialAd,
                 20 * 1000L,
                 "20012",
@@ -75,7 +75,7 @@ class PoetryActivity : AppCompatActivity() {
     }
 
     private fun stopInterstitialAd() {
-        interstitial?.lixia()
+        interstitial?.release()
     }
 
     /**

@@ -25,13 +25,13 @@ class Page17Tab2Fragment : BaseViewBindingFragment<FragmentPage17Tab2Binding>() 
         }
         // Each type change replaces the adapter data and scrolls back to the top.
         vm.currentTypeTabDataItemLiveData.observe(this) { type ->
-            mAdapter.setData(type.list)
+            mAdapter.data = type.list
             mBinding.poetryList.scrollToPosition(0)
         }
     }
 
     private fun genTypeTab() {
-        vm.typesLiveData.observe(this) {
+        vm.getTypesLiveData().observe(this) {
             it.forEachIndexed { index, text ->
                 mBinding.types.run {
                     addTab(

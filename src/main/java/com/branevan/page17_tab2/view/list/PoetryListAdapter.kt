@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.branevan.page17_tab2.databinding.ItemPoetryXBinding
 import com.branevan.page17_tab2.model.Poetry
-import com.branevan.page17_tab2.util.DataTransfer
+import com.branevan.page17_tab2.util.DataTransfer.putTransfer
 import com.branevan.page17_tab2.view.activity.PoetryActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
@@ -47,7 +47,7 @@ class PoetryListAdapter : RecyclerView.Adapter<PoetryListAdapter.PoetryVH>() {
                 data?.get(adapterPosition)?.let {
                     with(itemView.context) {
                         startActivity(
-                            DataTransfer.putData(Intent(this, PoetryActivity::class.java), "poetry", it)
+                            Intent(this, PoetryActivity::class.java).putTransfer("poetry", it)
                         )
                     }
                 }

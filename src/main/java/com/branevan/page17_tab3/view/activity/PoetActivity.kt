@@ -31,11 +31,11 @@ class PoetActivity : AppCompatActivity() {
         val isYesterday = DateTimeUtil.L(firstOpenSp.getLong("first_open_time", System.currentTimeMillis()))
         // The first argument is 30000 ms when the check on the stored first-open time passes, else
         // 20000 ms. A missing time defaults to now.
-        interstitial?.guyu(if (isYesterday) 30000L else 20000L, 20000L, "20012", this)
+        interstitial?.start(if (isYesterday) 30000L else 20000L, 20000L, "20012", this)
     }
 
     private fun stopInterstitialAd() {
-        interstitial?.lixia()
+        interstitial?.release()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
