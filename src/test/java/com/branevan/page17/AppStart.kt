@@ -51,9 +51,9 @@ class AppStart {
             return Robolectric.buildActivity(activity, intent).setup()
         }
 
-        /** Runs the main looper, letting background loads finish, until [done] or 10 s pass. */
-        fun idleUntil(done: () -> Boolean) {
-            val end = System.currentTimeMillis() + 10_000
+        /** Runs the main looper, letting background loads finish, until [done] or [millis] pass. */
+        fun idleUntil(millis: Long = 10_000, done: () -> Boolean) {
+            val end = System.currentTimeMillis() + millis
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (done() || System.currentTimeMillis() > end) return
