@@ -6,6 +6,8 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,3 +64,6 @@ class AppStart {
         }
     }
 }
+
+/** The text of the TextView [id] inside this view. */
+fun View.text(id: Int) = findViewById<TextView>(id).text.toString()

@@ -2,10 +2,10 @@ package com.branevan.page17_tab1
 
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.branevan.page17.AppStart
 import com.branevan.page17.AppStart.Companion.idleUntil
+import com.branevan.page17.text
 import com.branevan.page17_tab1.repository.DataRepository
 import com.branevan.page17_tab1.util.DataTransfer.getTransferExtra
 import com.branevan.page17_tab1.util.DataTransfer.putTransfer
@@ -23,8 +23,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class Tab1Test {
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-
     @Test
     fun typesListAndPoemDetail() {
         val activity = AppStart.launch().get()

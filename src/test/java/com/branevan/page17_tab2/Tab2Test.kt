@@ -1,11 +1,11 @@
 package com.branevan.page17_tab2
 
 import android.view.View
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.branevan.page17.AppStart
 import com.branevan.page17.AppStart.Companion.idleUntil
+import com.branevan.page17.text
 import com.branevan.page17_tab2.view.activity.PoetryActivity
 import com.branevan.page17_tab2.viewmodel.Page17Tab2ViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -20,8 +20,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class Tab2Test {
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-
     @Test
     fun typesListAndPoemDetailWithTranslation() {
         val activity = AppStart.launch().get() as FragmentActivity

@@ -1,10 +1,10 @@
 package com.branevan.page17_tab3
 
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.branevan.page17.AppStart
 import com.branevan.page17.AppStart.Companion.idleUntil
+import com.branevan.page17.text
 import com.branevan.page17.R
 import com.branevan.page17_tab3.repository.DataRepository
 import com.branevan.page17_tab3.view.activity.PoetActivity
@@ -21,8 +21,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class Tab3Test {
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-
     @Test
     fun poetListAndPoetDetail() {
         val activity = AppStart.launch().get()
