@@ -78,8 +78,9 @@ object AdInjetor {
             val target = activity.findViewById<View>(targetViewId)
             var tag = "null"
             if (target is ViewGroup){
-                // the target container's tag holds the ad position id
-                tag = target.tag as String
+                // the target container's tag holds the ad position id; without a string tag the
+                // position is empty and loadAd requests nothing
+                tag = target.tag as? String ?: ""
                 loadAd(target,activity,tag)
             }
             LogUtils.d(TAG,"注入广告","${activity::class.java.simpleName} -> 查找目标:${target?.javaClass?.simpleName}:${target!=null} 广告:$tag")

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
 import com.branevan.game.utils.util.DateTimeUtil
 import com.branevan.page17.AppStart
 import com.branevan.page17.AppStart.Companion.idleUntil
@@ -54,6 +55,17 @@ class AdsTest {
         } finally {
             AdInjetor.allowedActivities.clear()
         }
+    }
+
+    @Test
+    fun containerWithoutPositionTagIsSkipped() {
+        AppStart.launch()
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).create()
+        val container = android.widget.FrameLayout(screen.get()).apply { id = R.id.ad_container }
+        screen.get().setContentView(container)
+        screen.start().resume()
+        idleUntil(300) { container.childCount > 0 }
+        assertEquals(0, container.childCount)
     }
 
     @Test

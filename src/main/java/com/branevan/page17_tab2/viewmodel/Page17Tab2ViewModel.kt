@@ -44,12 +44,11 @@ class Page17Tab2ViewModel : ViewModel() {
         // Picking the current type again does nothing, so the same data is not reloaded.
         if (type != currentType) {
             currentType = type
-            // Each new type starts its own load; if two finish out of order, the older type's item
-            // can be posted last.
+            // Each new type starts its own load; a load that finishes after another type was
+            // picked posts nothing.
             viewModelScope.launch {
-                _currentTypeTabDataItemLiveData.postValue(
-                    DataRepository.getTypeData(type)
-                )
+                val item = DataRepository.getTypeData(type)
+                if (type == currentType) _currentTypeTabDataItemLiveData.postValue(item)
             }
         }
     }

@@ -82,8 +82,9 @@ class PoetryActivity:AppCompatActivity() {
             viewBinding.poetryNote.text = it.note
             viewBinding.poetryAppreciation.text = it.appreciation
         }
-        // Without a poem the activity finishes, and the views stay unfilled.
-        poetry ?: finish()
+        // Without a poem the activity finishes before any interstitial starts, and the views stay
+        // unfilled.
+        poetry ?: return finish()
         showInterstitialAd()
     }
 

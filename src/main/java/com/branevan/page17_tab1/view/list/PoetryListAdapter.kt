@@ -35,10 +35,11 @@ class PoetryListAdapter : RecyclerView.Adapter<PoetryListAdapter.PoetryVH>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PoetryVH {
         val holder = PoetryVH(ItemPoetryBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         holder.itemView.setOnClickListener {
+            val poetry = data.getOrNull(holder.adapterPosition) ?: return@setOnClickListener
             val context = holder.itemView.context
             context.startActivity(
                 Intent(context, PoetryActivity::class.java)
-                    .putTransfer(PoetryActivity.DATA, data[holder.adapterPosition])
+                    .putTransfer(PoetryActivity.DATA, poetry)
             )
         }
         return holder

@@ -38,10 +38,10 @@ class PoetryActivity : AppCompatActivity() {
         if (vm.data == null) {
             vm.data = intent.getTransfer(DATA)
         }
+        binding.backBtn.setOnClickListener {
+            finish()
+        }
         vm.data?.let {
-            binding.backBtn.setOnClickListener {
-                finish()
-            }
             binding.poetryTitle.text = it.title
             binding.poetryInfo.text = "${it.dynasty}：${it.author}"
             binding.poetryContent.text = it.content

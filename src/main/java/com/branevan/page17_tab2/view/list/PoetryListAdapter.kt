@@ -44,7 +44,7 @@ class PoetryListAdapter : RecyclerView.Adapter<PoetryListAdapter.PoetryVH>() {
             // The listener is set once per holder, so the row is read at click time through
             // adapterPosition rather than captured at creation.
             itemView.setOnClickListener { view ->
-                data?.get(adapterPosition)?.let {
+                data?.getOrNull(adapterPosition)?.let {
                     with(itemView.context) {
                         startActivity(
                             Intent(this, PoetryActivity::class.java).putTransfer("poetry", it)

@@ -62,8 +62,8 @@ class PoetActivity : AppCompatActivity() {
         // configuration change the ViewModel holds the only copy.
         if (vm.data == null)
             vm.setData(with(DataTransfer) { intent.receive(DATA) })
+        binding.backBtn.setOnClickListener { finish() }
         vm.data?.let {
-            binding.backBtn.setOnClickListener { finish() }
             binding.poetName.text = it.name
             mAdapter.setData(it.biography)
         }

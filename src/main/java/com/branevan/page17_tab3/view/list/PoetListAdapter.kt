@@ -32,9 +32,10 @@ class PoetListAdapter : RecyclerView.Adapter<PoetListAdapter.PoetVH>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PoetVH {
         val holder = PoetVH(ItemPoetBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         holder.itemView.setOnClickListener {
+            val poet = data.getOrNull(holder.adapterPosition) ?: return@setOnClickListener
             val context = holder.itemView.context
             context.startActivity(
-                Intent(context, PoetActivity::class.java).send(PoetActivity.DATA, data[holder.adapterPosition])
+                Intent(context, PoetActivity::class.java).send(PoetActivity.DATA, poet)
             )
         }
         return holder
