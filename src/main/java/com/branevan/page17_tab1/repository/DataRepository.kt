@@ -8,6 +8,7 @@ import com.branevan.page17_tab1.ContextProvider
 import com.branevan.page17_tab1.model.Poetry
 import com.branevan.page17_tab1.model.TabData
 import com.branevan.page17_tab1.model.TabDataItem
+import com.branevan.share_library.AssetUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -37,7 +38,7 @@ object DataRepository {
                 var json: String? = null
                 var data: TabData? = null
                 try {
-                    json = com.branevan.share_library.lichun.yushui(assetManager, JSON_FILE)
+                    json = AssetUtil.readAssetText(assetManager, JSON_FILE)
                     if (json != null) {
                         Log.d("解析json", json)
                         data = Gson().fromJson(json, object : TypeToken<TabData>() {}.type)
@@ -63,7 +64,7 @@ object DataRepository {
                 var json: String? = null
                 var data: TabData? = null
                 try {
-                    json = com.branevan.share_library.lichun.yushui(assetManager, JSON_FILE)
+                    json = AssetUtil.readAssetText(assetManager, JSON_FILE)
                     if (json != null) {
                         Log.d("解析json", json)
                         data = Gson().fromJson(json, object : TypeToken<TabData>() {}.type)

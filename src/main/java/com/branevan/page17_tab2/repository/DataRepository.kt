@@ -7,7 +7,7 @@ import com.branevan.page17_tab2.ContextProvider
 import com.branevan.page17_tab2.model.Poetry
 import com.branevan.page17_tab2.model.TabData
 import com.branevan.page17_tab2.model.TabDataItem
-import com.branevan.share_library.yushui
+import com.branevan.share_library.readAssetText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -35,7 +35,7 @@ object DataRepository {
                 tabData = withContext(Dispatchers.IO) {
                     try {
                         val json =
-                            ContextProvider.appContext.assets.yushui(FILE_NAME).apply {
+                            ContextProvider.appContext.assets.readAssetText(FILE_NAME).apply {
                                 if (null != this) {
                                     Log.d("解析json",this)
                                 }
@@ -66,7 +66,7 @@ object DataRepository {
                 tabData = withContext(Dispatchers.IO) {
                     try {
                         val json =
-                            ContextProvider.appContext.assets.yushui(FILE_NAME).apply {
+                            ContextProvider.appContext.assets.readAssetText(FILE_NAME).apply {
                                 if (null != this) {
                                     Log.d("解析json",this)
                                 }

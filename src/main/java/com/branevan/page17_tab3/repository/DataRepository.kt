@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken
 import com.branevan.page17_tab3.ContextProvider
 import com.branevan.page17_tab3.model.Poet
 import com.branevan.page17_tab3.model.TabData
-import com.branevan.share_library.lichun
+import com.branevan.share_library.AssetUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -39,7 +39,7 @@ object DataRepository {
     private fun loadTabData(): TabData? {
         val assets = ContextProvider.appContext.assets
         try {
-            val json = lichun.yushui(assets, JSON_FILE)
+            val json = AssetUtil.readAssetText(assets, JSON_FILE)
             if (json != null) {
                 Log.d("解析json", json)
                 val gson = Gson()

@@ -2,12 +2,12 @@ package com.branevan.share_library
 
 import android.content.res.AssetManager
 
-object lichun {
+object AssetUtil {
     /**
      * Reads the whole text of an asset as UTF-8; a missing asset throws IOException.
      */
-    fun yushui(assets: AssetManager, name: String): String? =
+    fun readAssetText(assets: AssetManager, name: String): String? =
         assets.open(name).bufferedReader().use { it.readText() }
 }
 
-fun AssetManager.yushui(name: String): String? = lichun.yushui(this, name)
+fun AssetManager.readAssetText(name: String): String? = AssetUtil.readAssetText(this, name)
