@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.NavigationUI
 import com.branevan.auditadinjector.AdInjetor
-import com.branevan.game.utils.util.guyu
+import com.branevan.game.utils.util.PreferencesUtil
 import com.branevan.page17.databinding.ActivityMainBinding
 
 /**
@@ -17,7 +17,7 @@ class MainActivity : AppCompatActivity() {
         val binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val preferences = guyu.jingzhe(this)
+        val preferences = PreferencesUtil.getPreferences(this)
         if (!preferences.contains("first_open_time")) {
             preferences.edit().putLong("first_open_time", System.currentTimeMillis()).apply()
         }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.branevan.audit.interstitial.SecondActivityInterstitial
 import com.branevan.game.utils.util.DateTimeUtil
-import com.branevan.game.utils.util.guyu
+import com.branevan.game.utils.util.PreferencesUtil
 import com.branevan.page17_tab1.databinding.ActivityPoetryBinding
 import com.branevan.page17_tab1.model.Poetry
 import com.branevan.page17_tab1.util.DataTransfer.getTransferExtra
@@ -31,7 +31,7 @@ class PoetryActivity:AppCompatActivity() {
     private fun showInterstitialAd() {
         // 创建广告
         interstitial = SecondActivityInterstitial()
-        val time = guyu.jingzhe(this@PoetryActivity).getLong("first_open_time", System.currentTimeMillis())
+        val time = PreferencesUtil.getPreferences(this@PoetryActivity).getLong("first_open_time", System.currentTimeMillis())
         val isWeekThan = DateTimeUtil.L(time)
         // Delays are in milliseconds: 30 s when isWeekThan is true, otherwise 20 s, then a fixed
         // 20 s.

@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import com.branevan.audit.interstitial.SecondActivityInterstitial
 import com.branevan.game.utils.util.DateTimeUtil
-import com.branevan.game.utils.util.guyu
+import com.branevan.game.utils.util.PreferencesUtil
 import com.branevan.page17_tab2.databinding.ActivityPoetryXBinding
 import com.branevan.page17_tab2.model.Poetry
 import com.branevan.page17_tab2.util.DataTransfer.getTransfer
@@ -57,7 +57,7 @@ class PoetryActivity : AppCompatActivity() {
         // When first_open_time was never stored, the current time is used as the default.
         val isNewUser =
             DateTimeUtil.L(
-                guyu.jingzhe(this)
+                PreferencesUtil.getPreferences(this)
                     .getLong(
                         "first_open_time",
                         System.currentTimeMillis()

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.branevan.audit.interstitial.SecondActivityInterstitial
 import com.branevan.game.utils.util.DateTimeUtil
-import com.branevan.game.utils.util.guyu
+import com.branevan.game.utils.util.PreferencesUtil
 import com.branevan.page17_tab3.databinding.ActivityPoetBinding
 import com.branevan.page17_tab3.model.Poet
 import com.branevan.page17_tab3.util.DataTransfer
@@ -27,7 +27,7 @@ class PoetActivity : AppCompatActivity() {
     //插页广告
     private fun showInterstitialAd() {
         interstitial = SecondActivityInterstitial()
-        val firstOpenSp = guyu.jingzhe(this)
+        val firstOpenSp = PreferencesUtil.getPreferences(this)
         val isYesterday = DateTimeUtil.L(firstOpenSp.getLong("first_open_time", System.currentTimeMillis()))
         // The first argument is 30000 ms when the check on the stored first-open time passes, else
         // 20000 ms. A missing time defaults to now.
