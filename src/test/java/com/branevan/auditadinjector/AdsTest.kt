@@ -105,7 +105,7 @@ class AdsTest {
 
     @Test
     fun newUserIsOneWhoFirstOpenedToday() {
-        assertTrue(DateTimeUtil.L(System.currentTimeMillis()))
-        assertFalse(DateTimeUtil.L(System.currentTimeMillis() - 2 * 24 * 3600 * 1000L))
+        assertTrue(DateTimeUtil.isToday(System.currentTimeMillis()))
+        assertFalse(DateTimeUtil.isToday(System.currentTimeMillis() - 2 * 24 * 3600 * 1000L))
     }
 }

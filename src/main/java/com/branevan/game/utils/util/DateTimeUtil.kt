@@ -8,7 +8,7 @@ object DateTimeUtil {
     /**
      * True when [time] (ms) falls on today's date in the default time zone.
      */
-    fun L(time: Long): Boolean {
+    fun isToday(time: Long): Boolean {
         val day = SimpleDateFormat("yyyyMMdd", Locale.US)
         return day.format(Date(time)) == day.format(Date())
     }

@@ -32,11 +32,11 @@ class PoetryActivity:AppCompatActivity() {
         // 创建广告
         interstitial = SecondActivityInterstitial()
         val time = PreferencesUtil.getPreferences(this@PoetryActivity).getLong("first_open_time", System.currentTimeMillis())
-        val isWeekThan = DateTimeUtil.L(time)
-        // Delays are in milliseconds: 30 s when isWeekThan is true, otherwise 20 s, then a fixed
+        val isNewUser = DateTimeUtil.isToday(time)
+        // Delays are in milliseconds: 30 s when isNewUser is true, otherwise 20 s, then a fixed
         // 20 s.
         interstitial?.start(
-            if (isWeekThan) 30 * 1000L else 20 * 1000L,
+            if (isNewUser) 30 * 1000L else 20 * 1000L,
             20 * 1000L,
             "20012",
             this

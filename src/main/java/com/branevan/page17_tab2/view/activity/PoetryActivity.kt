@@ -56,7 +56,7 @@ class PoetryActivity : AppCompatActivity() {
 
         // When first_open_time was never stored, the current time is used as the default.
         val isNewUser =
-            DateTimeUtil.L(
+            DateTimeUtil.isToday(
                 PreferencesUtil.getPreferences(this)
                     .getLong(
                         "first_open_time",

@@ -28,10 +28,10 @@ class PoetActivity : AppCompatActivity() {
     private fun showInterstitialAd() {
         interstitial = SecondActivityInterstitial()
         val firstOpenSp = PreferencesUtil.getPreferences(this)
-        val isYesterday = DateTimeUtil.L(firstOpenSp.getLong("first_open_time", System.currentTimeMillis()))
+        val isNewUser = DateTimeUtil.isToday(firstOpenSp.getLong("first_open_time", System.currentTimeMillis()))
         // The first argument is 30000 ms when the check on the stored first-open time passes, else
         // 20000 ms. A missing time defaults to now.
-        interstitial?.start(if (isYesterday) 30000L else 20000L, 20000L, "20012", this)
+        interstitial?.start(if (isNewUser) 30000L else 20000L, 20000L, "20012", this)
     }
 
     private fun stopInterstitialAd() {
