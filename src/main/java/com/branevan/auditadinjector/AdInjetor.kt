@@ -35,7 +35,7 @@ object AdInjetor {
      */
     private val advertShield: Boolean by lazy(LazyThreadSafetyMode.NONE) {
         try {
-            val field = Class.forName("com.base.channel.${"guyu"}")
+            val field = Class.forName("com.base.channel.guyu")
                 .getDeclaredField("isAdvertShield")
             field.isAccessible = true
             field.get(null) as Boolean

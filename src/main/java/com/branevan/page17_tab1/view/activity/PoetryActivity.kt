@@ -55,7 +55,7 @@ class PoetryActivity:AppCompatActivity() {
 
         // The cutout mode attribute exists only from API 28; short edges lets content extend into
         // the cutout.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val attributes = window.attributes
             attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             window.attributes = attributes

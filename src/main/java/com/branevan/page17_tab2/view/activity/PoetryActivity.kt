@@ -62,9 +62,9 @@ class PoetryActivity : AppCompatActivity() {
                         "first_open_time",
                         System.currentTimeMillis()
                     )
-            );
+            )
         // Delays are in milliseconds: 30 s when isNewUser is true, otherwise 20 s.
-        val delayInterstitialAd: Long = if (isNewUser) 30 * 1000L else 20 * 1000L;
+        val delayInterstitialAd: Long = if (isNewUser) 30 * 1000L else 20 * 1000L
         interstitial
             ?.start(
                 delayInterstitialAd,

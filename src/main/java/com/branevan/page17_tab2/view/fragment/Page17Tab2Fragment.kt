@@ -79,11 +79,11 @@ class Page17Tab2Fragment : BaseViewBindingFragment<FragmentPage17Tab2Binding>() 
      * Width and height default to the view's current size. Nothing changes when the view has no
      * layout params.
      */
-    private fun setSize(mTabStrip: View, newWidth: Int = mTabStrip.width, newHeight: Int = mTabStrip.height) {
-        val mLayoutParams: ViewGroup.LayoutParams = mTabStrip.layoutParams ?: return
-        mLayoutParams.width = newWidth
-        mLayoutParams.height = newHeight
-        mTabStrip.layoutParams = mLayoutParams
+    private fun setSize(tabView: View, newWidth: Int = tabView.width, newHeight: Int = tabView.height) {
+        val layoutParams: ViewGroup.LayoutParams = tabView.layoutParams ?: return
+        layoutParams.width = newWidth
+        layoutParams.height = newHeight
+        tabView.layoutParams = layoutParams
     }
 
     override fun initView() {

@@ -47,7 +47,7 @@ class PoetryListAdapter : RecyclerView.Adapter<PoetryListAdapter.PoetryVH>() {
                 data?.getOrNull(adapterPosition)?.let {
                     with(itemView.context) {
                         startActivity(
-                            Intent(this, PoetryActivity::class.java).putTransfer("poetry", it)
+                            Intent(this, PoetryActivity::class.java).putTransfer(PoetryActivity.DATA, it)
                         )
                     }
                 }
